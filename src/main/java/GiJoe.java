@@ -43,7 +43,7 @@ public final class GiJoe extends MIDlet implements Runnable {
 	public final synchronized void run() {
 		try {
 			if (!GameEngine.isRunning) {
-				GameEngine.isRunning = false;
+				GameEngine.isRunning = true;
 				engine = new GameEngine(this);
 				GameEngine.init();
 			}
