@@ -28,13 +28,12 @@ public final class TextBuffer {
     }
 
     /**
-     * Encoding 0 with the appendable bit, on a fixed 200-byte array, so it holds at most 100 chars
-     * whatever capacity is passed.
+     * Encoding 0 with the appendable bit, with room for capacity chars.
      */
     public TextBuffer(int capacity, int unused) {
 	flags = (byte)0x80;
 
-	data = new byte[200];
+	data = new byte[2*capacity];
 	offset = 0;
 	length = 0;
     }
@@ -228,7 +227,7 @@ public final class TextBuffer {
     public final int indexOf(TextBuffer target, int offset) {
 
 	// An empty target never matches, giving -1.
-	for (int i = 0; i + target.length <= length; i++) {
+	for (int i = offset; i + target.length <= length; i++) {
 	    for (int j = 0; j < target.length && rawCharAt(i+j) == target.rawCharAt(j); j++) {
 		if (j == target.length-1)
 		    return i;
