@@ -77,7 +77,7 @@ public final class TextBuffer {
     /**
      * Buffers without the appendable bit are returned unchanged.
      */
-    public final TextBuffer append2(String target) {
+    public final TextBuffer append(String target) {
 	if (!isFlagged())
 	    return this;
 

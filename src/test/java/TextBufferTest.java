@@ -15,22 +15,22 @@ public class TextBufferTest {
 
     @Test
     public void appendableBufferJoinsTextUpToItsCapacity() {
-	assertEquals("Go Joe", new TextBuffer(10, 0).append2("Go ").append2("Joe").toString());
+	assertEquals("Go Joe", new TextBuffer(10, 0).append("Go ").append("Joe").toString());
 
 	TextBuffer fixed = new TextBuffer("Joe");
-	assertSame(fixed, fixed.append2("!"));
+	assertSame(fixed, fixed.append("!"));
 	assertEquals("Joe", fixed.toString());
 
 	StringBuffer chars = new StringBuffer();
 	for (int i = 0; i < 150; i++)
 	    chars.append((char)('a' + i % 26));
-	assertEquals(chars.toString(), new TextBuffer(150, 0).append2(chars.toString()).toString());
+	assertEquals(chars.toString(), new TextBuffer(150, 0).append(chars.toString()).toString());
     }
 
     @Test
     public void concatAcrossEncodingsWidensToTwoBytes() {
 	TextBuffer oneByte = new TextBuffer("\u0080");
-	TextBuffer twoByte = new TextBuffer(2, 0).append2("ab");
+	TextBuffer twoByte = new TextBuffer(2, 0).append("ab");
 
 	TextBuffer joined = oneByte.concat(twoByte);
 	assertEquals(0, joined.getEncoding());
@@ -48,7 +48,7 @@ public class TextBufferTest {
 	TextBuffer text = new TextBuffer("  abcabc\t ").trim();
 	assertEquals("abcabc\t", text.toString());
 	assertEquals("ca", text.substring(2, 4).toString());
-	assertEquals("oe", new TextBuffer(3, 0).append2("Joe").substring(1, 3).toString());
+	assertEquals("oe", new TextBuffer(3, 0).append("Joe").substring(1, 3).toString());
 
 	TextBuffer abc = new TextBuffer("abc");
 	assertEquals(0, text.indexOf(abc, 0));
