@@ -68,7 +68,7 @@ public final class TextBuffer {
 	return dstByteLen;
     }
 
-    private boolean isFlagged() {
+    private boolean isAppendable() {
 	if ((flags & 0x80) != 0)
 	    return true;
 	return false;
@@ -78,7 +78,7 @@ public final class TextBuffer {
      * Buffers without the appendable bit are returned unchanged.
      */
     public final TextBuffer append(String target) {
-	if (!isFlagged())
+	if (!isAppendable())
 	    return this;
 
 	short targetLen = (short)target.length();
@@ -92,7 +92,7 @@ public final class TextBuffer {
 
 	    int chOffset = i + oldSelfLen;
 
-	    if (isFlagged()) {
+	    if (isAppendable()) {
 		byte utf =  (byte)(flags & 0x7F);
 
 		short ch16 = (short)ch;
