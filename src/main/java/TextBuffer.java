@@ -93,18 +93,18 @@ public final class TextBuffer {
 	    int chOffset = i + oldSelfLen;
 
 	    if (isAppendable()) {
-		byte utf =  (byte)(flags & 0x7F);
+		byte encoding =  (byte)(flags & 0x7F);
 
 		short ch16 = (short)ch;
 
 		// Only one-byte encodings remap chars above 127.
-		if (ch16 > 127 && utf != 0) {
+		if (ch16 > 127 && encoding != 0) {
 		    ch16 = CharMapper.fromUnicode(ch16);
 		}
 
-		int byteOffset = offset + (utf == 0 ? 2*chOffset : chOffset);
+		int byteOffset = offset + (encoding == 0 ? 2*chOffset : chOffset);
 
-		if (utf == 0)
+		if (encoding == 0)
 		    data[byteOffset++] = (byte)(ch16 >> 8);
 
 		data[byteOffset] = (byte)ch16;
@@ -141,8 +141,8 @@ public final class TextBuffer {
 
     public final TextBuffer concat(TextBuffer target) {
 
-	byte selfUtf = (byte)(flags & 0x7F);
-	byte targetUtf = (byte)(target.flags & 0x7F);
+	byte selfEncoding = (byte)(flags & 0x7F);
+	byte targetEncoding = (byte)(target.flags & 0x7F);
 
 
 
@@ -152,15 +152,15 @@ public final class TextBuffer {
 	buf.offset = 0;
 
 	// Two-byte output only when encodings differ and the target is not encoding 1.
-	if (selfUtf != targetUtf && targetUtf != 1)
+	if (selfEncoding != targetEncoding && targetEncoding != 1)
 	    buf.flags = 0;
 	else
-	    buf.flags = selfUtf;
+	    buf.flags = selfEncoding;
 
 	buf.data = new byte[buf.flags == 0 ? 2*buf.length: buf.length];
 
-	int off = copyChars(this.data, this.offset, buf.data, 0, this.length, selfUtf, buf.flags);
-	copyChars(target.data, target.offset, buf.data, off, target.length, targetUtf, buf.flags);
+	int off = copyChars(this.data, this.offset, buf.data, 0, this.length, selfEncoding, buf.flags);
+	copyChars(target.data, target.offset, buf.data, off, target.length, targetEncoding, buf.flags);
 
 	return buf;
 
