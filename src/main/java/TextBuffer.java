@@ -47,7 +47,7 @@ public final class TextBuffer {
 	if (dstFlags == 0)
 	    dstByteLen = 2*src_length;
 	else
-	    dstByteLen = (int)src_length;
+	    dstByteLen = src_length;
 
 	if (srcFlags == dstFlags || (srcFlags == 1 && dstFlags != 0)) {
 	    System.arraycopy(src, src_offset, dst, dst_offset, dstByteLen);
@@ -81,10 +81,8 @@ public final class TextBuffer {
 	if (!isAppendable())
 	    return this;
 
-	short targetLen = (short)target.length();
-
 	short oldSelfLen = length;
-	length += targetLen;
+	length += target.length();
 
 	for (int i = 0; i < target.length(); i++) {
 
